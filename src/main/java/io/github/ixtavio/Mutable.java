@@ -1,0 +1,7 @@
+package io.github.ixtavio;
+
+/**
+ * Annotation to designate that something is mutable.
+ */
+public @interface Mutable {
+}
