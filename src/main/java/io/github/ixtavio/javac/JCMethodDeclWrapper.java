@@ -21,7 +21,7 @@ final class JCMethodDeclWrapper implements ModifierTarget {
     JCMethodDeclWrapper(CompilationUnitTree compilationUnit, MethodTree method) {
         this.method = (JCTree.JCMethodDecl) method;
         this.resolver = new AnnotationNameResolver(
-                new PackageName(compilationUnit.getPackageName().toString()),
+                new PackageName(String.valueOf(compilationUnit.getPackageName())),
                 ImportDeclaration.of(compilationUnit.getImports()));
     }
 

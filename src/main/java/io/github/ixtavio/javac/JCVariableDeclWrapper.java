@@ -21,7 +21,7 @@ final class JCVariableDeclWrapper implements ModifierTarget {
     JCVariableDeclWrapper(CompilationUnitTree compilationUnit, VariableTree variable) {
         this.variable = (JCTree.JCVariableDecl) variable;
         this.resolver = new AnnotationNameResolver(
-                new PackageName(compilationUnit.getPackageName().toString()),
+                new PackageName(String.valueOf(compilationUnit.getPackageName())),
                 ImportDeclaration.of(compilationUnit.getImports()));
     }
 
