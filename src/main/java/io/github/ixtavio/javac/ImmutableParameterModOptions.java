@@ -26,8 +26,8 @@ final class ImmutableParameterModOptions {
         for (var arg : args) {
             if (arg.startsWith("--config-file=")) {
                 var keyValue = arg.split("=");
-                try {
-                    properties.load(new FileReader(keyValue[1]));
+                try (var reader = new FileReader(keyValue[1])) {
+                    properties.load(reader);
                 } catch (IOException e) {
                     // An unreadable config file aborts plugin setup with an unchecked exception.
                     throw new RuntimeException(e);
